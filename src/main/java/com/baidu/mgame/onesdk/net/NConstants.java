@@ -123,6 +123,8 @@ public class NConstants {
         sendOrderForMeitu_Url = SERVER_HOST + "meituSign";
         checkPrivacyProtection_url = SERVER_HOST + "checkPrivacyProtection";
         getLenovoOrder_Url = SERVER_HOST + "lenovoOrder";
+        getQuerySdkLogConfig_Url = SERVER_HOST + "querySdkLogConfig";
+        getRecordSdkLog_Url = SERVER_HOST + "recordSdkLog";
 
         if (!NConstants.OLD_SERVER_HOST.equals(host)) {
             //游戏防沉迷

@@ -1,0 +1,5 @@
+package com.baidu.mgame.onesdk.net;
+
+public enum DownLoadStatus {
+    START, DOWNLOADING, FINISH, FAIL
+}

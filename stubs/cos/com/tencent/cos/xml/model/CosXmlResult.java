@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Tencent COS Android SDK, which no registry serves: a small working replacement
+ * with only the members the SDK calls. It stores objects under the app's files dir.
+ */
+package com.tencent.cos.xml.model;
+
+public class CosXmlResult {
+    public String accessUrl;
+}
