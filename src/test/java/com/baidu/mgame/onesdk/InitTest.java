@@ -35,8 +35,7 @@ public class InitTest extends SdkTestBase {
         OneSDKManager manager = new OneSDKManager(sdk);
         assertEquals("demo", manager.getSDKChannel());
         assertEquals("sub1", manager.getSubSDKChannel());
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .applicationInfo.metaData = null;
+        setChannel(null, null);
         assertEquals("", manager.getSDKChannel());
         assertNull(manager.getSubSDKChannel());
     }
