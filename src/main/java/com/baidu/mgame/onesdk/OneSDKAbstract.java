@@ -107,7 +107,7 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
             }
 
             @Override
-            public void onRequestError(int o, int errorCode, String msg) {
+            public void onRequestError(int requestId, int errorCode, String msg) {
                 sdkHttpListener.onError(errorCode, msg);
             }
         });
@@ -142,7 +142,7 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
             }
 
             @Override
-            public void onRequestError(int i, int statuscode, String errorstring) {
+            public void onRequestError(int requestId, int statuscode, String errorstring) {
                 mProgress.cancel();
                 sdkHttpListener.onError(statuscode, errorstring);
                 // 统计下单失败情况
@@ -172,7 +172,7 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
 
             }
             @Override
-            public void onRequestError(int i, int statuscode, String errorstring) {
+            public void onRequestError(int requestId, int statuscode, String errorstring) {
                 mProgress.cancel();
                 sdkHttpListener.onError(statuscode, errorstring);
                 LogUtils.log_release("下行ACT=5", "error: errorCode=" + statuscode + " msg=" + errorstring);
@@ -195,7 +195,7 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
                 LogUtils.log_release("下行ACT=4", "paramSign= &" + currentResult.getLoginParams());
             }
             @Override
-            public void onRequestError(int i, int statuscode, String errorstring) {
+            public void onRequestError(int requestId, int statuscode, String errorstring) {
                 mProgress.cancel();
                 sdkHttpListener.onError(statuscode, errorstring);
                 LogUtils.log_release("下行ACT=4", "error: errorCode=" + statuscode + " msg=" + errorstring);
@@ -221,7 +221,7 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
             }
 
             @Override
-            public void onRequestError(int i, int statuscode, String errorstring) {
+            public void onRequestError(int requestId, int statuscode, String errorstring) {
                 mProgress.cancel();
                 sdkHttpListener.onError(statuscode, errorstring);
                 LogUtils.log_release("下行ACT=6", "error: errorCode=" + statuscode + " msg=" + errorstring);
@@ -305,7 +305,7 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
             }
 
             @Override
-            public void onRequestError(int i, int statuscode, String errorstring) {
+            public void onRequestError(int requestId, int statuscode, String errorstring) {
                 if (sdkHttpListener != null) {
                     sdkHttpListener.onError(statuscode, errorstring);
                 }
@@ -425,7 +425,7 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
             }
 
             @Override
-            public void onRequestError(int o, int errorCode, String msg) {
+            public void onRequestError(int requestId, int errorCode, String msg) {
                 sdkHttpListener.onError(errorCode, msg);
             }
         });
@@ -451,8 +451,8 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
             }
 
             @Override
-            public void onRequestError(int o, int i, String s) {
-                LogUtils.e("errorCode ："+ i  + " msg : " + s);
+            public void onRequestError(int requestId, int errorCode, String msg) {
+                LogUtils.e("errorCode ："+ errorCode  + " msg : " + msg);
             }
         });
     }

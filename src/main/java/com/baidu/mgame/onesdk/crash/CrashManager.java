@@ -32,7 +32,7 @@ public class CrashManager {
                 }
 
                 @Override
-                public void onRequestError(int i, int errorCode, String msg) {
+                public void onRequestError(int requestId, int errorCode, String msg) {
                     LogUtils.e("upload crash: errorCode=" + errorCode + " msg=" + msg);
                 }
             });

@@ -129,6 +129,6 @@ public class NetUtil implements INetListener {
     public interface IRequestListener {
         void onRequestSuccess(BaseResult baseResult);
 
-        void onRequestError(int i, int i1, String s);
+        void onRequestError(int requestId, int errorCode, String errorMessage);
     }
 }
