@@ -60,7 +60,7 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
             return;
         }
         // android 9 关闭系统的弹框
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             ViewUtils.closeAndroidPDialog();
         }
 
@@ -236,7 +236,7 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
         String serverid = params.get("serverid");
         String ext = params.get("ext");
         String Special_json = params.get("Special_json");
-        String osversion = android.os.Build.VERSION.RELEASE;
+        String osversion = Build.VERSION.RELEASE;
         String devideIdString = UtilTool.getDeviceId(activity);
         String Subchannel = getSubSdkChannel();
         String userType = params.get("userType");
@@ -416,7 +416,7 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
         params.put("channel", getSdkChannel());
         params.put("onesdk_appkey", data.get("appKey") + "");
         params.put("devideid", UtilTool.getDeviceId(activity));
-        params.put("osversion", android.os.Build.VERSION.RELEASE);
+        params.put("osversion", Build.VERSION.RELEASE);
         params.put("subchannel", getSubSdkChannel());
         NetUtil.getInstance().requestSimpleDataFromServer(url, params, new NetUtil.IRequestListener() {
             @Override

@@ -16,7 +16,7 @@ public class NetUtil implements INetListener {
     private SparseArray<IRequestListener> mObservers;
 
     private NetUtil() {
-        this.mObservers = new SparseArray();
+        this.mObservers = new SparseArray<>();
         this.mHttpIml = NetManager.getHttpConnect();
     }
 
