@@ -238,7 +238,7 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
         String Special_json = params.get("Special_json");
         String osversion = Build.VERSION.RELEASE;
         String devideIdString = UtilTool.getDeviceId(activity);
-        String Subchannel = getSubSdkChannel();
+        String subchannel = getSubSdkChannel();
         String userType = params.get("userType");
         String appAdId = params.get("adId");
 
@@ -250,19 +250,19 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
         // The match is case-insensitive and by substring. A sub-channel such as "LJ_store" sends
         // channel "lj" and takes subchannel from the caller's "subchannel" param instead. "lj" is
         // tested before "nnw", so a value containing both counts as "lj".
-        if (Subchannel != null &&
-            Subchannel.toLowerCase(Locale.getDefault()).contains("lj")) {
+        if (subchannel != null &&
+            subchannel.toLowerCase(Locale.getDefault()).contains("lj")) {
             map.put("channel", "lj");
-            Subchannel = params.get("subchannel");
-        } else if (Subchannel != null &&
-                   Subchannel.toLowerCase(Locale.getDefault()).contains("nnw")) {
+            subchannel = params.get("subchannel");
+        } else if (subchannel != null &&
+                   subchannel.toLowerCase(Locale.getDefault()).contains("nnw")) {
             map.put("channel", "nnw");
-            Subchannel = params.get("subchannel");
+            subchannel = params.get("subchannel");
         } else {
             map.put("channel", getSdkChannel());
         }
 
-        map.put("subchannel", Subchannel);
+        map.put("subchannel", subchannel);
 
         if (!TextUtils.isEmpty(userType)) {
             map.put("userType", userType);
@@ -434,10 +434,10 @@ public class OneSDKAbstract extends Pre implements GameLifeListener {
     public void requestPrivacyProtection() {
         HashMap<String, String> map = new HashMap<>();
         String appKey = data.get("appKey") + "";
-        String channelURI = getSdkChannel();
+        String channel = getSdkChannel();
 
         map.put("onesdk_appkey", appKey);
-        map.put("channel", channelURI);
+        map.put("channel", channel);
         NetUtil.getInstance().requestSimpleDataFromServer(NConstants.checkPrivacyProtection_url, map, new NetUtil.IRequestListener() {
             @Override
             public void onRequestSuccess(BaseResult result) {

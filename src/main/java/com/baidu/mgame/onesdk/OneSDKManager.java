@@ -60,8 +60,8 @@ public class OneSDKManager {
     /**
      * 1 登录成功，2 下单成功，3 支付成功，4 退出SDK
      */
-    public void osLifeCallBack(int operateime, Map<String, Object> parms) {
-        switch (operateime) {
+    public void osLifeCallBack(int status, Map<String, Object> parms) {
+        switch (status) {
             case 1: {
                 TrackingModel.getInstance().setMonitorLogin();
                 // 注册统计
